@@ -1,0 +1,8 @@
+CREATE TABLE IF NOT EXISTS topic (
+    cid VARCHAR(64) PRIMARY KEY,
+    pic VARCHAR(255),
+    icon VARCHAR(255),
+    seq INT NOT NULL DEFAULT 0,
+    phome_show INT NOT NULL DEFAULT 0,
+    online INT NOT NULL DEFAULT 0
+);
