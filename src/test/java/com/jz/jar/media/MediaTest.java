@@ -69,7 +69,7 @@ public class MediaTest {
         assertThat(wrappers).extracting(TopicWrapper::getCid).containsExactly("b", "a");
         assertThat(wrappers.get(0).getPic()).isEqualTo(D + "p/b.jpg");
         assertThat(wrappers.get(0).getIcon()).isEqualTo(D + "i/b.png");
-        Map<String, TopicWrapper> has = topicProxy.getTopicWrapperHas(Arrays.asList("a", "b"));
+        Map<String, TopicWrapper> has = topicProxy.getTopicWrapperHas(Arrays.asList("a", "b", "a"));
         assertThat(has).containsOnlyKeys("a", "b");
         assertThat(has.get("a").getPic()).isEqualTo(D + "p/a.jpg");
     }

@@ -103,8 +103,7 @@ public class TopicProxy {
     }
 
     public Map<String, TopicWrapper> getTopicWrapperHas(Collection<String> cids) {
-        // A repeated cid in the input makes toMap throw IllegalStateException.
-        return getTopicWrappers(cids).stream().collect(Collectors.toMap(it -> it.getCid(), it -> it));
+        return getTopicWrappers(cids).stream().collect(Collectors.toMap(it -> it.getCid(), it -> it, (a, b) -> a));
     }
 
     public List<Topic> getPHomeTopics() {
