@@ -32,7 +32,7 @@ public class TopicProxy {
      * Static, so every instance shares one cache; keyed by cid in the order findOnline returns
      * them.
      */
-    private static final Map<String, Topic> id2Topic = Maps.newLinkedHashMap();
+    private static volatile Map<String, Topic> id2Topic = Maps.newLinkedHashMap();
     @Autowired
     private TopicService topicService;
 
@@ -44,11 +44,13 @@ public class TopicProxy {
         if (ArrayMapTools.isEmpty(topics)) {
             return;
         }
-        id2Topic.clear();
+        // Built aside, then swapped in whole, so readers never see a partial cache.
+        Map<String, Topic> cache = Maps.newLinkedHashMap();
         for (Topic it : topics) {
             // A repeated cid keeps the last topic read.
-            id2Topic.put(it.getCid(), it);
+            cache.put(it.getCid(), it);
         }
+        id2Topic = cache;
     }
 
     public List<Topic> getTopics() {
