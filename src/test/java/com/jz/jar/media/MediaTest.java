@@ -23,7 +23,7 @@ import org.springframework.scheduling.config.ScheduledTaskHolder;
 
 @SpringBootTest
 public class MediaTest {
-    private static final String D = "https://images.example.com/";
+    private static final String DOMAIN = "https://images.example.com/";
     @Autowired
     private JdbcTemplate jdbc;
     @Autowired
@@ -67,11 +67,11 @@ public class MediaTest {
         assertThat(topicProxy.getTopicWrapper("a").getPic()).isEqualTo("p/a.jpg");
         List<TopicWrapper> wrappers = topicProxy.getTopicWrappers(Arrays.asList("a", "b", "x"));
         assertThat(wrappers).extracting(TopicWrapper::getCid).containsExactly("b", "a");
-        assertThat(wrappers.get(0).getPic()).isEqualTo(D + "p/b.jpg");
-        assertThat(wrappers.get(0).getIcon()).isEqualTo(D + "i/b.png");
+        assertThat(wrappers.get(0).getPic()).isEqualTo(DOMAIN + "p/b.jpg");
+        assertThat(wrappers.get(0).getIcon()).isEqualTo(DOMAIN + "i/b.png");
         Map<String, TopicWrapper> has = topicProxy.getTopicWrapperHas(Arrays.asList("a", "b", "a"));
         assertThat(has).containsOnlyKeys("a", "b");
-        assertThat(has.get("a").getPic()).isEqualTo(D + "p/a.jpg");
+        assertThat(has.get("a").getPic()).isEqualTo(DOMAIN + "p/a.jpg");
     }
 
     @Test
@@ -80,15 +80,15 @@ public class MediaTest {
         assertThat(topicProxy.getPHomeTopics()).extracting(Topic::getCid).containsExactly("b", "a");
         List<ItemCard> cards = topicProxy.getPHomeTopicCard();
         assertThat(cards).extracting(ItemCard::getType).containsExactly("topic", "topic");
-        assertThat(((TopicWrapper) cards.get(0).getItem()).getPic()).isEqualTo(D + "p/b.jpg");
+        assertThat(((TopicWrapper) cards.get(0).getItem()).getPic()).isEqualTo(DOMAIN + "p/b.jpg");
     }
 
     @Test
     public void imagesUrlAddsCompressThenTimestamp() {
         assertThat(AliyunBean.getImagesUrl(null, 1700L, PictureCompress.SMALL)).isNull();
-        assertThat(AliyunBean.getImagesUrl("a.jpg", null)).isEqualTo(D + "a.jpg");
-        assertThat(AliyunBean.getImagesUrl("a.jpg", null, PictureCompress.SMALL)).isEqualTo(D + "a.jpg!small");
-        assertThat(AliyunBean.getImagesUrl("a.jpg", 1700L, PictureCompress.SMALL)).isEqualTo(D + "a.jpg!small?1700");
+        assertThat(AliyunBean.getImagesUrl("a.jpg", null)).isEqualTo(DOMAIN + "a.jpg");
+        assertThat(AliyunBean.getImagesUrl("a.jpg", null, PictureCompress.SMALL)).isEqualTo(DOMAIN + "a.jpg!small");
+        assertThat(AliyunBean.getImagesUrl("a.jpg", 1700L, PictureCompress.SMALL)).isEqualTo(DOMAIN + "a.jpg!small?1700");
     }
 
     @Test
